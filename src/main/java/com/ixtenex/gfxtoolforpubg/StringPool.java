@@ -7,11 +7,12 @@ package com.ixtenex.gfxtoolforpubg;
  * 下一个索引的起始位置减去当前起始位置即为字符串长度。
  * payload 中的每个字符是 charTable 的下标，查表得到最终字符。
  */
-public class StringDecoder {
+public class StringPool {
 	private static final String[] charTable = {""};
 	private static final String[] chunks = {""};
+	private static final String[] payload = {""};
 
-public static String decode(int index) {
+public static String get(int index) {
 	int chunkIndex = index / 4096;
 	int chunkIndex2 = (index + 1) / 4096;
 	String chunkString = chunks[chunkIndex];
