@@ -10,7 +10,8 @@ mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools
 resources=(-S src/main/res)
 packages=()
 
-# unpack AAR CLASSES: unzips the AAR into target/aar and its classes.jar into CLASSES.
+# unpack AAR CLASSES: unzips the AAR into its own folder, left in $dir, and its classes.jar
+# into CLASSES.
 unpack() {
     dir=$target/aar/$(basename "$1" .aar)
     rm -rf "$dir" && mkdir -p "$dir"
