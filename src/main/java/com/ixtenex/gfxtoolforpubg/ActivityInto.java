@@ -23,6 +23,11 @@ public class ActivityInto extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                // Back during the wait finishes this screen, and a rotation destroys it and starts
+                // a new wait: either way this wait opens nothing.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 Intent intent = new Intent(ActivityInto.this,ActivityHome.class);
                 startActivity(intent);
                 // Finishing means Back from the home screen does not return to this one.

@@ -517,8 +517,12 @@ public AppCompatButton btnAccept;
     /**
      * Copies an asset over the output path, overwriting it. Any failure is printed and ignored,
      * and a failure part-way can leave a partial file. The streams are closed only on success.
+     * Nothing is copied while no region has set the output suffix.
      */
     public void copyAssetToStorage() {
+        if (outputFileSuffix == null) {
+            return;
+        }
         try {
             InputStream inputStream = requireActivity().getAssets().open(StringPool.get(202));
             FileOutputStream fileOutputStream = new FileOutputStream(getOutputPath());
@@ -960,7 +964,7 @@ public AppCompatButton btnAccept;
 
 
         // This runs once when the view is created, using whatever outputFileSuffix holds at that
-        // moment, before the user picks a region.
+        // moment. Before any region was picked it holds none, and nothing is copied.
         copyAssetToStorage();
 
     }
@@ -1015,6 +1019,7 @@ public AppCompatButton btnAccept;
             FileInputStream fis = new FileInputStream(fileName);
             byte fileContent[] = new byte[fis.available()];
             fis.read(fileContent);
+            fis.close();
             String str = new String(fileContent);
 
             if (str.contains(searchStr)) {
@@ -1022,11 +1027,11 @@ public AppCompatButton btnAccept;
                 // Only the first occurrence of prefix+key is edited. The end of the old value is
                 // the last StringPool.get(211) inside an 80-character window from the key. For
                 // example, key at 500 with the terminator last seen at offset 30 gives endPosition
-                // 530. If fewer than 80 characters follow the key, substring throws and nothing is
-                // written. If the terminator is absent from the window, endPosition falls below
-                // startPosition and substring throws too, so nothing is written.
+                // 530. If fewer than 80 characters follow the key, the window ends with the text.
+                // If the terminator is absent from the window, endPosition falls below
+                // startPosition and substring throws, so nothing is written.
                 int startPosition = str.indexOf(searchStr);
-                int endPosition = str.substring(startPosition, startPosition + 80).lastIndexOf(StringPool.get(211)) + startPosition;
+                int endPosition = str.substring(startPosition, Math.min(startPosition + 80, str.length())).lastIndexOf(StringPool.get(211)) + startPosition;
 
                 String temp = str.substring(startPosition, endPosition);
                 String textFile1 = str.substring(0, endPosition);
@@ -1040,7 +1045,6 @@ public AppCompatButton btnAccept;
                 // FileOutputStream truncates the file, so the read has to come first.
                 FileOutputStream fos = new FileOutputStream(fileName);
                 fos.write((textFile1 + textFile2).getBytes());
-                fis.close();
                 fos.close();
 
             }
@@ -1085,6 +1089,7 @@ public AppCompatButton btnAccept;
             FileInputStream fis = new FileInputStream(fileName);
             byte fileContent[] = new byte[fis.available()];
             fis.read(fileContent);
+            fis.close();
             String str = new String(fileContent);
 
             // When marker 203 is present, the file is rebuilt as valueToWrite, separator 206, and
@@ -1101,7 +1106,6 @@ public AppCompatButton btnAccept;
                 FileOutputStream fos = new FileOutputStream(getConfigPath());
                 fos.write((valueToWrite + StringPool.get(206) + s2).getBytes());
 
-                fis.close();
                 fos.close();
             } else {
                 str.trim();
@@ -1124,6 +1128,7 @@ public AppCompatButton btnAccept;
             FileInputStream fis = new FileInputStream(fileName);
             byte fileContent[] = new byte[fis.available()];
             fis.read(fileContent);
+            fis.close();
             String str = new String(fileContent);
 
             // The text from the first StringPool.get(208) to the end is kept, and valueToWrite
@@ -1139,7 +1144,6 @@ public AppCompatButton btnAccept;
                 FileOutputStream fos = new FileOutputStream(getConfigPath());
                 fos.write((valueToWrite + StringPool.get(209) + location2).getBytes());
 
-                fis.close();
                 fos.close();
             } else {
                 str.trim();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -66,6 +67,20 @@ public class ScreensTest {
         assertTrue(splash.isFinishing());
         Intent home = assertStarted(splash, ActivityHome.class);
         find(Robolectric.buildActivity(ActivityHome.class, home).setup().get(), R.string.how_to_use);
+    }
+
+    /** Back during the splash wait opens nothing; a rotation during it opens home once. */
+    @Test
+    public void splashWaitLeftByBackOrRotationOpensHomeOnlyFromTheShownScreen()
+            throws InterruptedException {
+        ActivityInto left = Robolectric.setupActivity(ActivityInto.class);
+        left.onBackPressed();
+        ActivityController<ActivityInto> rotated =
+                Robolectric.buildActivity(ActivityInto.class).setup().recreate();
+        Thread.sleep(4_000);
+        assertStarted(left, ActivityHome.class);
+        assertEquals(null, shadowOf(left).getNextStartedActivity());
+        assertTrue(rotated.get().isFinishing());
     }
 
     @Test
