@@ -78,8 +78,8 @@ public class ScreensTest {
         ActivityController<ActivityInto> rotated =
                 Robolectric.buildActivity(ActivityInto.class).setup().recreate();
         Thread.sleep(4_000);
-        assertStarted(left, ActivityHome.class);
-        assertEquals(null, shadowOf(left).getNextStartedActivity());
+        assertStarted(rotated.get(), ActivityHome.class);
+        assertEquals(null, shadowOf(rotated.get()).getNextStartedActivity());
         assertTrue(rotated.get().isFinishing());
     }
 
