@@ -223,28 +223,28 @@ public AppCompatButton btnAccept;
     }
 
     public void applyShadowSettings() {
-        // Entries 41 to 45 are fetched and not used. KEY_MAGIC, SUB_AMOEBA and the values read
-        // through this base offset are entries 46 to 51.
-        int SUB_IO = 41;
-        StringPool.get(SUB_IO);
-        StringPool.get(SUB_IO + 1);
-        StringPool.get(SUB_IO + 2);
-        StringPool.get(SUB_IO + 3);
-        StringPool.get(SUB_IO + 4);
-        String KEY_MAGIC = StringPool.get(SUB_IO + 5);
-        String SUB_AMOEBA = StringPool.get(SUB_IO + 6);
+        // Entries 41 to 45 are fetched and not used. firstShadowKey, secondShadowKey and the values
+        // read through this base offset are entries 46 to 51.
+        int firstShadowEntry = 41;
+        StringPool.get(firstShadowEntry);
+        StringPool.get(firstShadowEntry + 1);
+        StringPool.get(firstShadowEntry + 2);
+        StringPool.get(firstShadowEntry + 3);
+        StringPool.get(firstShadowEntry + 4);
+        String firstShadowKey = StringPool.get(firstShadowEntry + 5);
+        String secondShadowKey = StringPool.get(firstShadowEntry + 6);
 
         // Only shadow position 1 changes the file. Every other position, including the 0 forced by
         // graphics positions 0 and 1, leaves it as is.
         switch (spnShadows.getSelectedItemPosition()) {
             case 1:
-                replaceConfigValue(KEY_MAGIC, StringPool.get(SUB_IO + 7));
-                replaceConfigValue(SUB_AMOEBA, StringPool.get(SUB_IO + 8));
+                replaceConfigValue(firstShadowKey, StringPool.get(firstShadowEntry + 7));
+                replaceConfigValue(secondShadowKey, StringPool.get(firstShadowEntry + 8));
                 // For versionIndex 2 both keys are written a second time with other values. Each
                 // edit replaces the value just written, so the second pair wins.
                 if (versionIndex == 2) {
-                    replaceConfigValue(KEY_MAGIC, StringPool.get(SUB_IO + 9));
-                    replaceConfigValue(SUB_AMOEBA, StringPool.get(SUB_IO + 10));
+                    replaceConfigValue(firstShadowKey, StringPool.get(firstShadowEntry + 9));
+                    replaceConfigValue(secondShadowKey, StringPool.get(firstShadowEntry + 10));
                 }
                 break;
         }
@@ -254,7 +254,7 @@ public AppCompatButton btnAccept;
 
     public void applyResolutionSetting() {
         String ge;
-        String KEY_AMOEBA = StringPool.get(58);
+        String resolutionKey = StringPool.get(58);
 
         switch (spnResolution.getSelectedItemPosition()) {
             case 0:
@@ -280,12 +280,12 @@ public AppCompatButton btnAccept;
             default:
                 return;
         }
-        replaceConfigValue(KEY_AMOEBA, ge);
+        replaceConfigValue(resolutionKey, ge);
     }
 
     public void applyStyleSetting() {
         String ge;
-        String SUB_ATF = StringPool.get(65);
+        String styleKey = StringPool.get(65);
 
         switch (spnStyle.getSelectedItemPosition()) {
             case 0:
@@ -306,12 +306,12 @@ public AppCompatButton btnAccept;
             default:
                 return;
         }
-        replaceConfigValue(SUB_ATF, ge);
+        replaceConfigValue(styleKey, ge);
     }
 
     public void applyBlSetting() {
         String ge;
-        String KEY_DEX = StringPool.get(71);
+        String blKey = StringPool.get(71);
 
         switch (spnBl.getSelectedItemPosition()) {
             case 0:
@@ -329,12 +329,12 @@ public AppCompatButton btnAccept;
             default:
                 return;
         }
-        replaceConfigValue(KEY_DEX, ge);
+        replaceConfigValue(blKey, ge);
     }
 
     public void applyReSetting() {
         String ge;
-        String KEY_LL = StringPool.get(92);
+        String reKey = StringPool.get(92);
 
         switch (spnRe.getSelectedItemPosition()) {
             case 0:
@@ -349,48 +349,48 @@ public AppCompatButton btnAccept;
             default:
                 return;
         }
-        replaceConfigValue(KEY_LL, ge);
+        replaceConfigValue(reKey, ge);
     }
 
     public void applyMsaaSetting() {
         String ge;
-        String SUB_EX_GP = StringPool.get(96);
-        String SUB_ITTO = StringPool.get(97);
-        String KEY_VDEX = StringPool.get(98);
-        String KEY_BUS = StringPool.get(99);
-        // MSAA writes four keys per position. KEY_BUS is written last, with the value picked in
-        // the switch. Unknown positions return before any key is written.
+        String firstMsaaKey = StringPool.get(96);
+        String secondMsaaKey = StringPool.get(97);
+        String thirdMsaaKey = StringPool.get(98);
+        String fourthMsaaKey = StringPool.get(99);
+        // MSAA writes four keys per position. fourthMsaaKey is written last, with the value picked
+        // in the switch. Unknown positions return before any key is written.
         switch (spnMsaa.getSelectedItemPosition()) {
             case 0:
-                replaceConfigValue(SUB_EX_GP, StringPool.get(100));
-                replaceConfigValue(SUB_ITTO, StringPool.get(101));
-                replaceConfigValue(KEY_VDEX, StringPool.get(102));
+                replaceConfigValue(firstMsaaKey, StringPool.get(100));
+                replaceConfigValue(secondMsaaKey, StringPool.get(101));
+                replaceConfigValue(thirdMsaaKey, StringPool.get(102));
                 ge = StringPool.get(103);
                 break;
             case 1:
-                replaceConfigValue(SUB_EX_GP, StringPool.get(104));
-                replaceConfigValue(SUB_ITTO, StringPool.get(105));
-                replaceConfigValue(KEY_VDEX, StringPool.get(106));
+                replaceConfigValue(firstMsaaKey, StringPool.get(104));
+                replaceConfigValue(secondMsaaKey, StringPool.get(105));
+                replaceConfigValue(thirdMsaaKey, StringPool.get(106));
                 ge = StringPool.get(107);
                 break;
             case 2:
-                replaceConfigValue(SUB_EX_GP, StringPool.get(108));
-                replaceConfigValue(SUB_ITTO, StringPool.get(109));
-                replaceConfigValue(KEY_VDEX, StringPool.get(110));
+                replaceConfigValue(firstMsaaKey, StringPool.get(108));
+                replaceConfigValue(secondMsaaKey, StringPool.get(109));
+                replaceConfigValue(thirdMsaaKey, StringPool.get(110));
                 ge = StringPool.get(111);
                 break;
             default:
                 return;
         }
-        replaceConfigValue(KEY_BUS, ge);
+        replaceConfigValue(fourthMsaaKey, ge);
     }
 
     public void applyFpsSetting() {
-        String dex_base = StringPool.get(128);
-        String SUB_IO = StringPool.get(129);
-        String SUB_OAT = StringPool.get(130);
-        String SUB_GMS = StringPool.get(131);
-        String KEY_RULES = StringPool.get(132);
+        String firstFpsKey = StringPool.get(128);
+        String secondFpsKey = StringPool.get(129);
+        String thirdFpsKey = StringPool.get(130);
+        String fourthFpsKey = StringPool.get(131);
+        String fifthFpsKey = StringPool.get(132);
 
         switch (spnFps.getSelectedItemPosition()) {
             // Position 0 leaves the FPS keys as they are in the file. Each versionIndex reads its
@@ -402,38 +402,39 @@ public AppCompatButton btnAccept;
                     case 1:
                     case 3:
                     case 4:
-                        replaceConfigValue(KEY_RULES, StringPool.get(133));
-                        replaceConfigValue(dex_base, StringPool.get(134));
-                        replaceConfigValue(SUB_IO, StringPool.get(135));
-                        replaceConfigValue(SUB_OAT, StringPool.get(136));
-                        replaceConfigValue(SUB_GMS, StringPool.get(137));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(133));
+                        replaceConfigValue(firstFpsKey, StringPool.get(134));
+                        replaceConfigValue(secondFpsKey, StringPool.get(135));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(136));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(137));
                         // applyFpsSetting needs controlEnabled to be non-null, because this
                         // unboxing throws a NullPointerException on null. onViewCreated sets it to
                         // false, and applyControlSetting only ever assigns true or false.
                         controlEnabled.booleanValue();
                         break;
                     case 6:
-                        replaceConfigValue(KEY_RULES, StringPool.get(139));
-                        replaceConfigValue(dex_base, StringPool.get(140));
-                        replaceConfigValue(SUB_IO, StringPool.get(141));
-                        replaceConfigValue(SUB_OAT, StringPool.get(142));
-                        replaceConfigValue(SUB_GMS, StringPool.get(143));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(139));
+                        replaceConfigValue(firstFpsKey, StringPool.get(140));
+                        replaceConfigValue(secondFpsKey, StringPool.get(141));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(142));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(143));
                         controlEnabled.booleanValue();
                         break;
                     case 2:
-                        replaceConfigValue(KEY_RULES, StringPool.get(145));
-                        replaceConfigValue(dex_base, StringPool.get(146));
-                        replaceConfigValue(SUB_IO, StringPool.get(147));
-                        replaceConfigValue(SUB_OAT, StringPool.get(148));
-                        replaceConfigValue(SUB_GMS, StringPool.get(149));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(145));
+                        replaceConfigValue(firstFpsKey, StringPool.get(146));
+                        replaceConfigValue(secondFpsKey, StringPool.get(147));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(148));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(149));
                         controlEnabled.booleanValue();
                         break;
-                    // The versionIndex 5 branch edits four keys. SUB_GMS is not written for it.
+                    // The versionIndex 5 branch edits four keys. fourthFpsKey is not written for
+                    // it.
                     case 5:
-                        replaceConfigValue(KEY_RULES, StringPool.get(151));
-                        replaceConfigValue(dex_base, StringPool.get(152));
-                        replaceConfigValue(SUB_IO, StringPool.get(153));
-                        replaceConfigValue(SUB_OAT, StringPool.get(154));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(151));
+                        replaceConfigValue(firstFpsKey, StringPool.get(152));
+                        replaceConfigValue(secondFpsKey, StringPool.get(153));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(154));
                         break;
                 }
                 break;
@@ -442,34 +443,34 @@ public AppCompatButton btnAccept;
                     case 1:
                     case 3:
                     case 4:
-                        replaceConfigValue(KEY_RULES, StringPool.get(156));
-                        replaceConfigValue(dex_base, StringPool.get(157));
-                        replaceConfigValue(SUB_IO, StringPool.get(158));
-                        replaceConfigValue(SUB_OAT, StringPool.get(159));
-                        replaceConfigValue(SUB_GMS, StringPool.get(160));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(156));
+                        replaceConfigValue(firstFpsKey, StringPool.get(157));
+                        replaceConfigValue(secondFpsKey, StringPool.get(158));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(159));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(160));
                         controlEnabled.booleanValue();
                         break;
                     case 6:
-                        replaceConfigValue(KEY_RULES, StringPool.get(162));
-                        replaceConfigValue(dex_base, StringPool.get(163));
-                        replaceConfigValue(SUB_IO, StringPool.get(164));
-                        replaceConfigValue(SUB_OAT, StringPool.get(165));
-                        replaceConfigValue(SUB_GMS, StringPool.get(166));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(162));
+                        replaceConfigValue(firstFpsKey, StringPool.get(163));
+                        replaceConfigValue(secondFpsKey, StringPool.get(164));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(165));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(166));
                         controlEnabled.booleanValue();
                         break;
                     case 2:
-                        replaceConfigValue(KEY_RULES, StringPool.get(168));
-                        replaceConfigValue(dex_base, StringPool.get(169));
-                        replaceConfigValue(SUB_IO, StringPool.get(170));
-                        replaceConfigValue(SUB_OAT, StringPool.get(171));
-                        replaceConfigValue(SUB_GMS, StringPool.get(172));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(168));
+                        replaceConfigValue(firstFpsKey, StringPool.get(169));
+                        replaceConfigValue(secondFpsKey, StringPool.get(170));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(171));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(172));
                         controlEnabled.booleanValue();
                         break;
                     case 5:
-                        replaceConfigValue(KEY_RULES, StringPool.get(174));
-                        replaceConfigValue(dex_base, StringPool.get(175));
-                        replaceConfigValue(SUB_IO, StringPool.get(176));
-                        replaceConfigValue(SUB_OAT, StringPool.get(177));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(174));
+                        replaceConfigValue(firstFpsKey, StringPool.get(175));
+                        replaceConfigValue(secondFpsKey, StringPool.get(176));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(177));
                         break;
                 }
                 break;
@@ -478,34 +479,34 @@ public AppCompatButton btnAccept;
                     case 1:
                     case 3:
                     case 4:
-                        replaceConfigValue(KEY_RULES, StringPool.get(179));
-                        replaceConfigValue(dex_base, StringPool.get(180));
-                        replaceConfigValue(SUB_IO, StringPool.get(181));
-                        replaceConfigValue(SUB_OAT, StringPool.get(182));
-                        replaceConfigValue(SUB_GMS, StringPool.get(183));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(179));
+                        replaceConfigValue(firstFpsKey, StringPool.get(180));
+                        replaceConfigValue(secondFpsKey, StringPool.get(181));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(182));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(183));
                         controlEnabled.booleanValue();
                         break;
                     case 6:
-                        replaceConfigValue(KEY_RULES, StringPool.get(185));
-                        replaceConfigValue(dex_base, StringPool.get(186));
-                        replaceConfigValue(SUB_IO, StringPool.get(187));
-                        replaceConfigValue(SUB_OAT, StringPool.get(188));
-                        replaceConfigValue(SUB_GMS, StringPool.get(189));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(185));
+                        replaceConfigValue(firstFpsKey, StringPool.get(186));
+                        replaceConfigValue(secondFpsKey, StringPool.get(187));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(188));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(189));
                         controlEnabled.booleanValue();
                         break;
                     case 2:
-                        replaceConfigValue(KEY_RULES, StringPool.get(191));
-                        replaceConfigValue(dex_base, StringPool.get(192));
-                        replaceConfigValue(SUB_IO, StringPool.get(193));
-                        replaceConfigValue(SUB_OAT, StringPool.get(194));
-                        replaceConfigValue(SUB_GMS, StringPool.get(195));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(191));
+                        replaceConfigValue(firstFpsKey, StringPool.get(192));
+                        replaceConfigValue(secondFpsKey, StringPool.get(193));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(194));
+                        replaceConfigValue(fourthFpsKey, StringPool.get(195));
                         controlEnabled.booleanValue();
                         break;
                     case 5:
-                        replaceConfigValue(KEY_RULES, StringPool.get(197));
-                        replaceConfigValue(dex_base, StringPool.get(198));
-                        replaceConfigValue(SUB_IO, StringPool.get(199));
-                        replaceConfigValue(SUB_OAT, StringPool.get(200));
+                        replaceConfigValue(fifthFpsKey, StringPool.get(197));
+                        replaceConfigValue(firstFpsKey, StringPool.get(198));
+                        replaceConfigValue(secondFpsKey, StringPool.get(199));
+                        replaceConfigValue(thirdFpsKey, StringPool.get(200));
                         break;
                 }
                 break;
