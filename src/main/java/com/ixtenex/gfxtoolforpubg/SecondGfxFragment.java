@@ -65,7 +65,7 @@ public AppCompatButton btnAccept;
     }
 
     public void applyGraphicsSettings() {
-    String ge = null;
+    String value = null;
     // Each graphics position picks a value by versionIndex. Versions 1, 3, 4 and 5 share one
     // entry, 6 has its own, and everything else, in practice 2, takes the third. For example,
     // position 2 with versionIndex 6 gives StringPool.get(27).
@@ -79,16 +79,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(20);
+                    value = StringPool.get(20);
                     break;
                 case 6:
-                    ge = StringPool.get(21);
+                    value = StringPool.get(21);
                     break;
                 default:
-                    ge = StringPool.get(22);
+                    value = StringPool.get(22);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
             break;
         case 1:
             spnShadows.setSelection(0);
@@ -97,16 +97,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(23);
+                    value = StringPool.get(23);
                     break;
                 case 6:
-                    ge = StringPool.get(24);
+                    value = StringPool.get(24);
                     break;
                 default:
-                    ge = StringPool.get(25);
+                    value = StringPool.get(25);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
             break;
         case 2:
             switch (versionIndex){
@@ -114,16 +114,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(26);
+                    value = StringPool.get(26);
                     break;
                 case 6:
-                    ge = StringPool.get(27);
+                    value = StringPool.get(27);
                     break;
                 default:
-                    ge = StringPool.get(28);
+                    value = StringPool.get(28);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
 
             break;
         case 3:
@@ -132,16 +132,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(29);
+                    value = StringPool.get(29);
                     break;
                 case 6:
-                    ge = StringPool.get(30);
+                    value = StringPool.get(30);
                     break;
                 default:
-                    ge = StringPool.get(31);
+                    value = StringPool.get(31);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
             break;
 
         case 4:
@@ -150,16 +150,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(32);
+                    value = StringPool.get(32);
                     break;
                 case 6:
-                    ge = StringPool.get(33);
+                    value = StringPool.get(33);
                     break;
                 default:
-                    ge = StringPool.get(34);
+                    value = StringPool.get(34);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
 
             break;
         case 5:
@@ -168,16 +168,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(35);
+                    value = StringPool.get(35);
                     break;
                 case 6:
-                    ge = StringPool.get(36);
+                    value = StringPool.get(36);
                     break;
                 default:
-                    ge = StringPool.get(37);
+                    value = StringPool.get(37);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
             break;
 
         case 6:
@@ -186,16 +186,16 @@ public AppCompatButton btnAccept;
                 case 3:
                 case 4:
                 case 5:
-                    ge = StringPool.get(38);
+                    value = StringPool.get(38);
                     break;
                 case 6:
-                    ge = StringPool.get(39);
+                    value = StringPool.get(39);
                     break;
                 default:
-                    ge = StringPool.get(40);
+                    value = StringPool.get(40);
                     break;
             }
-            writeGfxValue(ge);
+            writeGfxValue(value);
             break;
 
         // An out-of-range position writes nothing, and writeGfxValue is not called.
@@ -253,107 +253,107 @@ public AppCompatButton btnAccept;
 
 
     public void applyResolutionSetting() {
-        String ge;
+        String value;
         String resolutionKey = StringPool.get(58);
 
         switch (spnResolution.getSelectedItemPosition()) {
             case 0:
-                ge = StringPool.get(59);
+                value = StringPool.get(59);
                 break;
             case 1:
-                ge = StringPool.get(60);
+                value = StringPool.get(60);
                 break;
             case 2:
-                ge = StringPool.get(61);
+                value = StringPool.get(61);
                 break;
             case 3:
-                ge = StringPool.get(62);
+                value = StringPool.get(62);
                 break;
             case 4:
-                ge = StringPool.get(63);
+                value = StringPool.get(63);
                 break;
             case 5:
-                ge = StringPool.get(64);
+                value = StringPool.get(64);
                 break;
             // A position with no mapped value returns before replaceConfigValue, so the file keeps
             // its old setting.
             default:
                 return;
         }
-        replaceConfigValue(resolutionKey, ge);
+        replaceConfigValue(resolutionKey, value);
     }
 
     public void applyStyleSetting() {
-        String ge;
+        String value;
         String styleKey = StringPool.get(65);
 
         switch (spnStyle.getSelectedItemPosition()) {
             case 0:
-                ge = StringPool.get(66);
+                value = StringPool.get(66);
                 break;
             case 1:
-                ge = StringPool.get(67);
+                value = StringPool.get(67);
                 break;
             case 2:
-                ge = StringPool.get(68);
+                value = StringPool.get(68);
                 break;
             case 3:
-                ge = StringPool.get(69);
+                value = StringPool.get(69);
                 break;
             case 4:
-                ge = StringPool.get(70);
+                value = StringPool.get(70);
                 break;
             default:
                 return;
         }
-        replaceConfigValue(styleKey, ge);
+        replaceConfigValue(styleKey, value);
     }
 
     public void applyBlSetting() {
-        String ge;
+        String value;
         String blKey = StringPool.get(71);
 
         switch (spnBl.getSelectedItemPosition()) {
             case 0:
-                ge = StringPool.get(72);
+                value = StringPool.get(72);
                 break;
             case 1:
-                ge = StringPool.get(73);
+                value = StringPool.get(73);
                 break;
             case 2:
-                ge = StringPool.get(74);
+                value = StringPool.get(74);
                 break;
             case 3:
-                ge = StringPool.get(75);
+                value = StringPool.get(75);
                 break;
             default:
                 return;
         }
-        replaceConfigValue(blKey, ge);
+        replaceConfigValue(blKey, value);
     }
 
     public void applyReSetting() {
-        String ge;
+        String value;
         String reKey = StringPool.get(92);
 
         switch (spnRe.getSelectedItemPosition()) {
             case 0:
-                ge = StringPool.get(93);
+                value = StringPool.get(93);
                 break;
             case 1:
-                ge = StringPool.get(94);
+                value = StringPool.get(94);
                 break;
             case 2:
-                ge = StringPool.get(95);
+                value = StringPool.get(95);
                 break;
             default:
                 return;
         }
-        replaceConfigValue(reKey, ge);
+        replaceConfigValue(reKey, value);
     }
 
     public void applyMsaaSetting() {
-        String ge;
+        String value;
         String firstMsaaKey = StringPool.get(96);
         String secondMsaaKey = StringPool.get(97);
         String thirdMsaaKey = StringPool.get(98);
@@ -365,24 +365,24 @@ public AppCompatButton btnAccept;
                 replaceConfigValue(firstMsaaKey, StringPool.get(100));
                 replaceConfigValue(secondMsaaKey, StringPool.get(101));
                 replaceConfigValue(thirdMsaaKey, StringPool.get(102));
-                ge = StringPool.get(103);
+                value = StringPool.get(103);
                 break;
             case 1:
                 replaceConfigValue(firstMsaaKey, StringPool.get(104));
                 replaceConfigValue(secondMsaaKey, StringPool.get(105));
                 replaceConfigValue(thirdMsaaKey, StringPool.get(106));
-                ge = StringPool.get(107);
+                value = StringPool.get(107);
                 break;
             case 2:
                 replaceConfigValue(firstMsaaKey, StringPool.get(108));
                 replaceConfigValue(secondMsaaKey, StringPool.get(109));
                 replaceConfigValue(thirdMsaaKey, StringPool.get(110));
-                ge = StringPool.get(111);
+                value = StringPool.get(111);
                 break;
             default:
                 return;
         }
-        replaceConfigValue(fourthMsaaKey, ge);
+        replaceConfigValue(fourthMsaaKey, value);
     }
 
     public void applyFpsSetting() {
