@@ -19,7 +19,7 @@ public class ActivityHowtouse extends AppCompatActivity {
         finish();
     }
 
-    private void howtouse() {
+    private void goBack() {
         onBackPressed();
     }
 
@@ -35,7 +35,7 @@ public class ActivityHowtouse extends AppCompatActivity {
      * Leaves the screen the same way the system Back action would.
      */
     public void startClick(View view) {
-        howtouse();
+        goBack();
     }
 
     @Override
