@@ -671,8 +671,7 @@ public AppCompatButton btnAccept;
                     copyAssetToStorage();
 
                     acceptState = 1;
-                    String myMsg = StringPool.get(9);
-                    btnAccept.setText(myMsg);
+                    btnAccept.setText(StringPool.get(9));
 
                     applyAcceptButtonStyle();
 
@@ -1139,11 +1138,10 @@ public AppCompatButton btnAccept;
 
                 int valueStart = str.indexOf(StringPool.get(208));
                 String textFile1 = str.substring(valueStart);
-                String location2 = textFile1.substring(0);
-                location2.trim();
+                textFile1.trim();
 
                 FileOutputStream fos = new FileOutputStream(getConfigPath());
-                fos.write((valueToWrite + StringPool.get(209) + location2).getBytes());
+                fos.write((valueToWrite + StringPool.get(209) + textFile1).getBytes());
 
                 fos.close();
             } else {
