@@ -1033,13 +1033,13 @@ public AppCompatButton btnAccept;
                 int startPosition = str.indexOf(searchStr);
                 int endPosition = str.substring(startPosition, Math.min(startPosition + 80, str.length())).lastIndexOf(StringPool.get(211)) + startPosition;
 
-                String temp = str.substring(startPosition, endPosition);
+                String oldEntry = str.substring(startPosition, endPosition);
                 String textFile1 = str.substring(0, endPosition);
                 String textFile2 = str.substring(endPosition);
-                // String.replace swaps every copy of temp in the text before endPosition, not just
-                // the one at startPosition. The terminator is put back by hand because temp stops
-                // just before the terminator.
-                textFile1 = textFile1.replace(temp, searchStr + replaceValue + StringPool.get(212));
+                // String.replace swaps every copy of oldEntry in the text before endPosition, not
+                // just the one at startPosition. The terminator is put back by hand because
+                // oldEntry stops just before the terminator.
+                textFile1 = textFile1.replace(oldEntry, searchStr + replaceValue + StringPool.get(212));
 
                 // The file is reopened for writing only after the whole text is in memory. Opening
                 // FileOutputStream truncates the file, so the read has to come first.
@@ -1100,11 +1100,11 @@ public AppCompatButton btnAccept;
 
                 int location0 = str.indexOf(StringPool.get(204));
                 int location1 = str.indexOf(StringPool.get(205));
-                String s2 = str.substring(location0, location1);
-                s2.trim();
+                String keptSlice = str.substring(location0, location1);
+                keptSlice.trim();
 
                 FileOutputStream fos = new FileOutputStream(getConfigPath());
-                fos.write((valueToWrite + StringPool.get(206) + s2).getBytes());
+                fos.write((valueToWrite + StringPool.get(206) + keptSlice).getBytes());
 
                 fos.close();
             } else {
